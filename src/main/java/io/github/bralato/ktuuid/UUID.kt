@@ -22,8 +22,8 @@ public class UUID(
     }
 
     private fun StringBuilder.appendHex(value: Long, bytesOffset: Int, bytesLength: Int) {
-        val bitsOffset = bytesOffset * 8
-        val bitsLength = bytesLength * 8
+        val bitsOffset = bytesOffset * Byte.SIZE_BITS
+        val bitsLength = bytesLength * Byte.SIZE_BITS
         // Left shift drops the bytes before the field, and unsigned right shift by 64 - bitsLength
         // drops those after it. Offset 4, length 2: shl 32 then ushr 48 keeps bits 31..16.
         val actual = (value shl bitsOffset) ushr (bitsOffset + (64 - bitsOffset - bitsLength))
