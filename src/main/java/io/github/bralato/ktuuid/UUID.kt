@@ -26,9 +26,9 @@ public class UUID(
         val bitsLength = bytesLength * Byte.SIZE_BITS
         // Left shift drops the bytes before the field, and unsigned right shift by 64 - bitsLength
         // drops those after it. Offset 4, length 2: shl 32 then ushr 48 keeps bits 31..16.
-        val actual = (value shl bitsOffset) ushr (Long.SIZE_BITS - bitsLength)
+        val fieldValue = (value shl bitsOffset) ushr (Long.SIZE_BITS - bitsLength)
         // Adds back the leading zeros that toString(16) omits.
-        append(actual.toString(16).padStart(bytesLength * 2, '0'))
+        append(fieldValue.toString(16).padStart(bytesLength * 2, '0'))
     }
 
 
